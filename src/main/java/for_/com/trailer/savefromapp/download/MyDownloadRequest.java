@@ -1,0 +1,4 @@
+package for_.com.trailer.savefromapp.download;
+
+public class MyDownloadRequest {
+}
