@@ -14,6 +14,10 @@ public class Const {
     public static String HTTP = "http://";
     public static String HTTPS = "https://";
     public static String VIMEO_PLAYER_BASE_URL = "https://player.vimeo.com";
+    /**
+     * The stream service that RxSavefromnet reads a YouTube video's streams from.
+     */
+    public static String YOUTUBE_INFO_BASE_URL = "https://www.youtube.com";
     public static String CONFIG_1 = "http://203.0.113.39:8080/xvideodownload/";
     public static String CONFIG_2 = "aHR0cDovLzEwNC4xOTcuMTIzLjM5OjgwODAveHZpZGVvZG93bmxvYWQv";
 }
