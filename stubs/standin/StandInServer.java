@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * bases in Const at it. Every answer is computed from the request path and the data folder
  * (stubs/standin/data: config.json, videos.json, pages/, files/).
  *
- * Start: mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args="8089"
+ * Start: mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dstandin.port=8089
  */
 public class StandInServer {
     private static final Pattern VIMEO_CONFIG = Pattern.compile("/video/([^/]+)/config");
@@ -80,8 +80,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(new File(args.length > 1 ? args[1] : "stubs/standin/data"),
-                args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        StandInServer server = new StandInServer(new File("stubs/standin/data"), Integer.getInteger("standin.port", 8089));
         System.out.println("Stand-in server on " + server.getAddress());
     }
 
