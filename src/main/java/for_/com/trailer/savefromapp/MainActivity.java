@@ -65,6 +65,7 @@ import for_.com.trailer.savefromapp.adapter.FormatAdapter;
 import for_.com.trailer.savefromapp.async.DailymotionAsync;
 import for_.com.trailer.savefromapp.async.listener.DailymotionPasserListener;
 import for_.com.trailer.savefromapp.customview.AnimatedProgressBar;
+import for_.com.trailer.savefromapp.customview.BookmarkCreatedDialog;
 import for_.com.trailer.savefromapp.customview.CustomChromeWebViewClient;
 import for_.com.trailer.savefromapp.customview.CustomWebViewCilent;
 import for_.com.trailer.savefromapp.db.Config;
@@ -374,6 +375,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.action_bookmark) {
+      BookmarkCreatedDialog bookmarkDialog = new BookmarkCreatedDialog(this, 0);
+      bookmarkDialog.setSite(site);
+      bookmarkDialog.show();
+      return true;
+    } else if (item.getItemId() == R.id.action_bookmarks) {
+      startActivity(new Intent(this, HistoryActivity.class).putExtra(HistoryActivity.EXTRA_BOOKMARKS, true));
+      return true;
+    }
     return super.onOptionsItemSelected(item);
   }
 
@@ -454,11 +464,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
           }
 
           @Override public void failure(RetrofitError error) {
-            if (error != null && error.getResponse() != null) {
-              if (error.getResponse().getStatus() == 500 || error.getResponse().getStatus() == 404) {
-                Toast.makeText(MainActivity.this, getString(R.string.not_support_this_page), Toast.LENGTH_LONG).show();
-              } else if (error.getCause() instanceof NoConnectException) {
+            if (error != null && (error.getResponse() != null || error.getCause() instanceof NoConnectException)) {
+              if (error.getCause() instanceof NoConnectException) {
                 Toast.makeText(MainActivity.this, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
+              } else if (error.getResponse().getStatus() == 500 || error.getResponse().getStatus() == 404) {
+                Toast.makeText(MainActivity.this, getString(R.string.not_support_this_page), Toast.LENGTH_LONG).show();
               } else {
                 Toast.makeText(MainActivity.this, getString(R.string.can_not_loaded), Toast.LENGTH_LONG).show();
               }

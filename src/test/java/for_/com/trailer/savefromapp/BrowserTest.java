@@ -24,6 +24,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,9 +35,12 @@ import de.greenrobot.event.EventBus;
 
 import for_.com.trailer.savefromapp.activity.AboutActivity;
 import for_.com.trailer.savefromapp.activity.HistoryActivity;
+import for_.com.trailer.savefromapp.customview.BookmarkCreatedDialog;
+import for_.com.trailer.savefromapp.db.Bookmark;
 import for_.com.trailer.savefromapp.db.Config;
 import for_.com.trailer.savefromapp.db.Site;
 import for_.com.trailer.savefromapp.model.ConfigDTO;
+import for_.com.trailer.savefromapp.service.BookmarkService;
 import for_.com.trailer.savefromapp.service.ConfigService;
 import for_.com.trailer.savefromapp.service.HistorySectionService;
 import for_.com.trailer.savefromapp.service.SiteService;
@@ -286,7 +291,7 @@ public class BrowserTest {
         assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        ExpandableListView list = (ExpandableListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+        ExpandableListView list = (ExpandableListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Utils.getDateString(new Date()), ((TextView) list.getExpandableListAdapter()
                 .getGroupView(0, true, null, list)).getText().toString());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
@@ -306,7 +311,7 @@ public class BrowserTest {
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_browser));
         Intent about = shadowOf(activity).getNextStartedActivity();
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        TextView text = (TextView) ((android.view.ViewGroup) aboutActivity.findViewById(android.R.id.content)).getChildAt(0);
+        TextView text = (TextView) ((ViewGroup) aboutActivity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Video Saver\nVersion 1.0", text.getText().toString());
 
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_folder));
@@ -346,5 +351,69 @@ public class BrowserTest {
         activity.onRequestPermissionsResult(Utils.REQUEST_STORAGE,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.not_have_permission), toast());
+    }
+
+    private BookmarkCreatedDialog bookmarkDialog(MainActivity activity, String name) {
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark);
+        BookmarkCreatedDialog dialog = (BookmarkCreatedDialog) ShadowDialog.getLatestDialog();
+        dialog.edtEdit.setText(name);
+        return dialog;
+    }
+
+    @Test
+    public void bookmarkDialogRefusesEmptyNamesAndFilesThePageUnderItsName() throws Exception {
+        MainActivity activity = launch();
+        WebView webView = activity.webView;
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://media.example/pages/cats.html");
+        bookmarkDialog(activity, " ").btConfirm.performClick();
+        assertEquals("Bookmark name not blank", toast());
+        assertEquals(0, new BookmarkService(app).findAll().size());
+
+        bookmarkDialog(activity, "Pets").btConfirm.performClick();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://media.example/pages/plain.html");
+        BookmarkCreatedDialog dialog = bookmarkDialog(activity, "");
+        ((android.widget.Filterable) dialog.edtEdit.getAdapter()).getFilter().filter("pe");
+        TestSupport.await(() -> dialog.edtEdit.getAdapter().getCount() == 1);
+        assertEquals("Pets", dialog.edtEdit.getAdapter().getItem(0));
+        dialog.edtEdit.setText("Pets");
+        dialog.btConfirm.performClick();
+        List<Bookmark> bookmarks = new BookmarkService(app).findAll();
+        assertEquals(1, bookmarks.size());
+        bookmarks.get(0).resetSites();
+        assertEquals(2, bookmarks.get(0).getSites().size());
+    }
+
+    @Test
+    public void bookmarksScreenOpensAndDeletesSites() throws Exception {
+        MainActivity activity = launch();
+        WebView webView = activity.webView;
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://media.example/pages/cats.html");
+        bookmarkDialog(activity, "Pets").btConfirm.performClick();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://media.example/pages/plain.html");
+        bookmarkDialog(activity, "Reading").btConfirm.performClick();
+
+        shadowOf(activity).clickMenuItem(R.id.action_bookmarks);
+        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("Reading", ((TextView) adapter.getGroupView(0, true, null, list)).getText().toString());
+        adapter.getChildView(0, 0, false, null, list).findViewById(R.id.history_item_ivTrash).performClick();
+        assertEquals(0, adapter.getChildrenCount(0));
+        assertNull(new SiteService(app).findByUrl("http://media.example/pages/plain.html"));
+
+        adapter.getChildView(1, 0, true, null, list).findViewById(R.id.history_item_rlContent).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("http://media.example/pages/cats.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadWithoutConnectionSaysSo() throws Exception {
+        MainActivity activity = launch();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(download(activity, "http://media.example/pages/cats.html"));
+        assertEquals(activity.getString(R.string.no_connection), toast());
     }
 }
