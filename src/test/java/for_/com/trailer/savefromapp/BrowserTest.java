@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -243,6 +244,11 @@ public class BrowserTest {
         assertEquals("https://media.example/files/cats-360.webm", shadowOf(request).getUri().toString());
         assertEquals("Cats at Play.webm", title(request));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("Download/Cats at Play.webm"));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+                (long) shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() - 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shadowOf(request).getDestination().getPath()));
 
         assertNull(download(activity, "http://media.example/pages/plain.html"));
         assertEquals(activity.getString(R.string.not_support_this_page), toast());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
@@ -24,10 +23,8 @@ import for_.com.trailer.savefromapp.network.dto.vimeo.VimeoConnecter;
 import for_.com.trailer.savefromapp.network.dto.yt.RxSavefromnet;
 import for_.com.trailer.savefromapp.network.dto.yt.YTUtils;
 import for_.com.trailer.savefromapp.network.dto.yt.entity.FmtStreamMap;
-import for_.com.trailer.savefromapp.service.RegisterMediaReceiver;
 import for_.com.trailer.savefromapp.utils.Const;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -161,19 +157,6 @@ public class DownloadsTest {
 
         RxSavefromnet.fetchSavefromnet("unknown0000", streams::set, error::set);
         TestSupport.await(() -> error.get() != null);
-    }
-
-    @Test
-    public void finishedDownloadGoesToTheMediaScanner() {
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        File file = new File(app.getExternalFilesDir(null), "ride.mp4");
-        long id = dm.enqueue(new DownloadManager.Request(Uri.parse(server.getAddress() + "/files/ride.mp4"))
-                .setDestinationUri(Uri.fromFile(file)));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        new RegisterMediaReceiver(app, dm).onReceive(app,
-                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
     }
 
     @Test
