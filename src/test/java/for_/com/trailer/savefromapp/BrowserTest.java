@@ -76,9 +76,7 @@ public class BrowserTest {
 
     @Before
     public void startStandIn() throws Exception {
-        server = StandInServer.start().useAsProxy();
-        Const.VIMEO_PLAYER_BASE_URL = server.getAddress();
-        Const.YOUTUBE_INFO_BASE_URL = server.getAddress();
+        server = TestSupport.startStandIn();
     }
 
     @After

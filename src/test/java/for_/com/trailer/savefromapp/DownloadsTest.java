@@ -23,7 +23,6 @@ import for_.com.trailer.savefromapp.network.dto.vimeo.VimeoConnecter;
 import for_.com.trailer.savefromapp.network.dto.yt.RxSavefromnet;
 import for_.com.trailer.savefromapp.network.dto.yt.YTUtils;
 import for_.com.trailer.savefromapp.network.dto.yt.entity.FmtStreamMap;
-import for_.com.trailer.savefromapp.utils.Const;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,9 +54,7 @@ public class DownloadsTest {
 
     @Before
     public void startStandIn() throws Exception {
-        server = StandInServer.start().useAsProxy();
-        Const.VIMEO_PLAYER_BASE_URL = server.getAddress();
-        Const.YOUTUBE_INFO_BASE_URL = server.getAddress();
+        server = TestSupport.startStandIn();
     }
 
     @After

@@ -12,7 +12,6 @@ import android.widget.AutoCompleteTextView;
 
 import for_.com.trailer.savefromapp.db.SugguestSite;
 import for_.com.trailer.savefromapp.service.ConfigService;
-import for_.com.trailer.savefromapp.utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start().useAsProxy();
-        Const.VIMEO_PLAYER_BASE_URL = server.getAddress();
-        Const.YOUTUBE_INFO_BASE_URL = server.getAddress();
+        StandInServer server = TestSupport.startStandIn();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
