@@ -130,7 +130,7 @@ public class StandInServer {
             send(exchange, 404, "text/plain", "page not found");
             return;
         }
-        if (page == null || !html.contains("<video")) {
+        if (!html.contains("<video")) {
             send(exchange, 404, "text/plain", "no video on this page");
             return;
         }
