@@ -376,6 +376,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_bookmark) {
+      if (site == null) return true;
       BookmarkCreatedDialog bookmarkDialog = new BookmarkCreatedDialog(this, 0);
       bookmarkDialog.setSite(site);
       bookmarkDialog.show();

@@ -367,6 +367,9 @@ public class BrowserTest {
     @Test
     public void bookmarkDialogRefusesEmptyNamesAndFilesThePageUnderItsName() throws Exception {
         MainActivity activity = launch();
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BookmarkCreatedDialog);
+        assertEquals(0, new BookmarkService(app).findAll().size());
         WebView webView = activity.webView;
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://media.example/pages/cats.html");
         bookmarkDialog(activity, " ").btConfirm.performClick();
