@@ -25,4 +25,8 @@ public class AdView extends TextView implements Ad {
 
     public void loadAd() {
     }
+
+    /** Holds nothing to release. */
+    public void destroy() {
+    }
 }

@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     searchAddress.setFocusableInTouchMode(true);
     searchAddress.setFocusable(true);
     if (url.contains("youtu")) {
-      if (config.getIsAccept()) {
+      if (config != null && config.getIsAccept()) {
         searchAddress.setText(url);
       } else {
         view.stopLoading();
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   }
 
   @OnClick(R.id.fab_download) public void downloadVideo() {
-    if (config.getIsShowAds()) {
+    if (config != null && config.getIsShowAds()) {
       mInterstitialAd.show();
     } else {
       interstitialAd.show();
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     } else {
       try {
         String url = "http://203.0.113.10:8080";
-        if (StringUtils.isNotEmpty(config.getServer())) {
+        if (config != null && StringUtils.isNotEmpty(config.getServer())) {
           url = config.getServer();
         }
         RestfulService.getInstance(url).getVideoInfo(webView.getUrl(), new Callback<Result>() {
@@ -514,9 +514,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                   request.setTitle(name);
                   request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFileName(name));
                   request.allowScanningByMediaScanner();
-                  Toast.makeText(MainActivity.this, getString(R.string.downloading), Toast.LENGTH_LONG).show();
 
-                  if (config.getIsShowAds()) {
+                  if (config != null && config.getIsShowAds()) {
                     if (mInterstitialAd.isLoaded()) {
                       mInterstitialAd.show();
                     }
@@ -526,6 +525,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                   try {
                     downloadManager.enqueue(request);
+                    Toast.makeText(MainActivity.this, getString(R.string.downloading), Toast.LENGTH_LONG).show();
                   } catch (SecurityException e) {
                     Utils.haveStoragePermission(MainActivity.this);
                   }
@@ -592,6 +592,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
               request.allowScanningByMediaScanner();
               try {
                 downloadManager.enqueue(request);
+                Toast.makeText(MainActivity.this, getString(R.string.downloading), Toast.LENGTH_LONG).show();
               } catch (SecurityException e) {
                 Utils.haveStoragePermission(MainActivity.this);
               }
@@ -599,9 +600,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
               Toast.makeText(MainActivity.this, getString(R.string.can_not_download_this_file), Toast.LENGTH_LONG).show();
             }
 
-            Toast.makeText(MainActivity.this, getString(R.string.downloading), Toast.LENGTH_LONG).show();
-
-            if (config.getIsShowAds()) {
+            if (config != null && config.getIsShowAds()) {
               if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
               }
@@ -647,9 +646,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   }
 
   @Override protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
     unregisterReceiver(registerMediaReceiver);
     if (interstitialAd != null) {
       interstitialAd.destroy();
+    }
+    if (adView != null) {
+      adView.destroy();
     }
 
     super.onDestroy();

@@ -90,12 +90,17 @@ public class BrowserTest {
         app.getDaoSession().getDatabase().close();
     }
 
-    /** Starts MainActivity from the launcher entry and waits for the config. */
-    private MainActivity launch() throws Exception {
+    /** Starts MainActivity from the launcher entry. */
+    private MainActivity start() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(controller);
-        final MainActivity activity = controller.get();
+        return controller.get();
+    }
+
+    /** Starts MainActivity and waits for the config. */
+    private MainActivity launch() throws Exception {
+        final MainActivity activity = start();
         TestSupport.await(() -> activity.searchAddress.getAdapter() != null);
         return activity;
     }
@@ -222,10 +227,16 @@ public class BrowserTest {
         assertEquals(activity.getString(R.string.not_support), toast());
         assertFalse(url.equals(activity.searchAddress.getText().toString()));
 
-        ConfigDTO accepting = new com.google.gson.Gson().fromJson("{\"id\":1,\"isAccept\":true}", ConfigDTO.class);
-        new ConfigService(app).inserOrUpdate(accepting);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        app.getDaoSession().getConfigDao().deleteAll();
+        MainActivity unconfigured = start();
+        ShadowToast.reset();
+        shadowOf(unconfigured.webView).getWebViewClient().onPageStarted(unconfigured.webView, url, null);
+        assertEquals(activity.getString(R.string.not_support), toast());
+
+        ConfigDTO accepting = new com.google.gson.Gson().fromJson("{\"id\":1,\"isAccept\":true}", ConfigDTO.class);
+        new ConfigService(app).inserOrUpdate(accepting);
         MainActivity offline = launch();
         shadowOf(offline.webView).getWebViewClient().onPageStarted(offline.webView, url, null);
         assertEquals(url, offline.searchAddress.getText().toString());
@@ -301,11 +312,14 @@ public class BrowserTest {
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         list.getExpandableListAdapter().getChildView(0, 1, false, null, list).findViewById(R.id.history_item_ivTrash).performClick();
         assertEquals(1, new SiteService(app).findAll().size());
+        assertEquals(2, list.getCount());
 
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(null, 1, 0);
         assertTrue(history.isFinishing());
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+        started.get(0).destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test
@@ -408,6 +422,7 @@ public class BrowserTest {
         assertEquals("Reading", ((TextView) adapter.getGroupView(0, true, null, list)).getText().toString());
         adapter.getChildView(0, 0, false, null, list).findViewById(R.id.history_item_ivTrash).performClick();
         assertEquals(0, adapter.getChildrenCount(0));
+        assertEquals(3, list.getCount());
         assertNull(new SiteService(app).findByUrl("http://media.example/pages/plain.html"));
 
         adapter.getChildView(1, 0, true, null, list).findViewById(R.id.history_item_rlContent).performClick();
@@ -417,9 +432,9 @@ public class BrowserTest {
 
     @Test
     public void downloadWithoutConnectionSaysSo() throws Exception {
-        MainActivity activity = launch();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = start();
         assertNull(download(activity, "http://media.example/pages/cats.html"));
         assertEquals(activity.getString(R.string.no_connection), toast());
     }

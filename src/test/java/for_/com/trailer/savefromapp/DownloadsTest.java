@@ -74,6 +74,8 @@ public class DownloadsTest {
         }
         assertEquals(java.util.Arrays.asList("_240", "_480", "_720"), ids);
         assertNull(DailymotionParser.extractHostDirect("http://www.dailymotion.com/video/unknown"));
+        assertEquals("Harbour", DailymotionParser.extractHostDirect("http://media.example/pages/dm-player.html").getTitle());
+        assertNull(DailymotionParser.extractHostDirect("http://media.example/pages/dm-broken.html"));
     }
 
     @Test
@@ -161,9 +163,8 @@ public class DownloadsTest {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = dm.enqueue(new DownloadManager.Request(Uri.parse(server.getAddress() + "/files/ride.mp4")));
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
-        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setStatus(DownloadManager.STATUS_PENDING);
         request.setTotalSize(200);
-        request.setBytesSoFar(50);
         final List<Long> reported = Collections.synchronizedList(new ArrayList<Long>());
         DownloadTask task = new DownloadTask(id, true, app);
         task.setDownlistListener(new DownlistListener() {
@@ -182,6 +183,10 @@ public class DownloadsTest {
         });
         final Thread thread = new Thread(task);
         thread.start();
+        // a pending download goes on being polled
+        TestSupport.await(() -> reported.contains(0L));
+        request.setBytesSoFar(50);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
         TestSupport.await(() -> reported.contains(25L));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         TestSupport.await(() -> !thread.isAlive());

@@ -138,7 +138,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
                 Site site = historySection.getSites().get(childPosition);
                 sectionService.deleteSite(historySection.getId(), site);
                 // Makes the list reread historySections after the service deletes the site.
-                notifyDataSetInvalidated();
+                notifyDataSetChanged();
             }
         });
 

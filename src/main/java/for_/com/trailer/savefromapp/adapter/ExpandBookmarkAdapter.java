@@ -157,7 +157,7 @@ public class ExpandBookmarkAdapter extends BaseExpandableListAdapter {
                 Site site = bookmark.getSites().get(childPosition);
                 bookmarkService.deleteSite(bookmark.getId(), site);
                 // Makes the list reread bookmarks after the service deletes the site.
-                notifyDataSetInvalidated();
+                notifyDataSetChanged();
             }
         });
 

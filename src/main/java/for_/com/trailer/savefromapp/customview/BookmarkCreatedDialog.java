@@ -112,6 +112,8 @@ public class BookmarkCreatedDialog extends Dialog implements View.OnClickListene
                     dismiss();
                 } else {
                     Toast.makeText(getContext(), "Bookmark name not blank", Toast.LENGTH_LONG).show();
+                    // Stays open so the name can be corrected.
+                    return;
                 }
                 break;
             case R.id.custom_dialog_btCancel:

@@ -77,8 +77,9 @@ public class DownloadTask implements Runnable {
                 final long bytes_total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
 
-                // Integer division truncates: 2,500,000 of 10,000,000 bytes gives 25.
-                final long download_percentage = bytes_downloaded * 100 / bytes_total;
+                // Integer division truncates: 2,500,000 of 10,000,000 bytes gives 25. An unknown
+                // total (0 or -1) gives 0.
+                final long download_percentage = bytes_total > 0 ? bytes_downloaded * 100 / bytes_total : 0;
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 // The state changes only on the main thread. The loop's isDownloading check sees a
@@ -88,7 +89,9 @@ public class DownloadTask implements Runnable {
                     @Override
                     public void run() {
 
-                        if (status == DownloadManager.STATUS_RUNNING) {
+                        // Pending and paused downloads have not ended, so they keep polling too.
+                        if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING
+                                || status == DownloadManager.STATUS_PAUSED) {
                             setDownloading(true);
                             dlstatus = DLSTATUS.RUNNING;
                             progress = download_percentage;

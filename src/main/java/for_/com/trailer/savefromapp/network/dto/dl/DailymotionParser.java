@@ -1,6 +1,7 @@
 package for_.com.trailer.savefromapp.network.dto.dl;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import for_.com.trailer.savefromapp.network.dto.Format;
 import for_.com.trailer.savefromapp.network.dto.vimeo.VideoInfo;
@@ -35,12 +36,9 @@ public class DailymotionParser {
                 Pattern pattern = Pattern.compile(r);
                 Matcher matcher = pattern.matcher(webpage);
                 if (matcher.find()) {
-                    String matchedString = matcher.group();
-                    // group() is the whole match. "var __DMP_CONFIG__ = " is 21 characters, so
-                    // with single spaces around "=" the cut starts at "{" and drops the final ";".
-                    String jsonstringcut = matchedString.substring(21,matchedString.length()-1);
-                    // Malformed JSON throws JsonSyntaxException, which is unchecked and not caught
-                    // by the IOException handler.
+                    // Group 1 of every pattern is the player config object alone.
+                    String jsonstringcut = matcher.group(1);
+                    // Malformed JSON throws JsonSyntaxException, caught below like a failed fetch.
                     DailymotionDirectDTO directMetaData = new Gson().fromJson(jsonstringcut,DailymotionDirectDTO.class);
                     if (directMetaData != null) {
 
@@ -118,7 +116,7 @@ public class DailymotionParser {
             }
 
 
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
