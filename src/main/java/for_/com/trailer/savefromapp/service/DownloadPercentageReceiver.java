@@ -8,7 +8,7 @@ import android.content.Intent;
 /**
  * Looks up the system DownloadManager afresh on every broadcast it receives.
  */
-public class DownloadPercentageReservice extends BroadcastReceiver {
+public class DownloadPercentageReceiver extends BroadcastReceiver {
     DownloadManager downloadManager;
     @Override
     public void onReceive(Context context, Intent intent) {
