@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     searchAddress.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
   }
 
-  @Override public void onReceivedTile(WebView webView, String title) {
+  @Override public void onReceivedTitle(WebView webView, String title) {
 
   }
 

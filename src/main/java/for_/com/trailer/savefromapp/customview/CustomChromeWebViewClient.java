@@ -31,6 +31,6 @@ public class CustomChromeWebViewClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        chromeClientListener.onReceivedTile(view, title);
+        chromeClientListener.onReceivedTitle(view, title);
     }
 }

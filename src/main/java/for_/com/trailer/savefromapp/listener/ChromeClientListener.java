@@ -9,5 +9,5 @@ import android.webkit.WebView;
 public interface ChromeClientListener {
     void onProgressChange(int newProgress);
     void onReceivedIcon(Bitmap icon);
-    void onReceivedTile(WebView view, String title);
+    void onReceivedTitle(WebView view, String title);
 }
