@@ -18,7 +18,7 @@ final class BezierEaseInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(final float cross) {
-        return sBezierInterpolator.getInterpolation(cross);
+    public float getInterpolation(final float input) {
+        return sBezierInterpolator.getInterpolation(input);
     }
 }
