@@ -99,7 +99,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Site site = (Site) historySections.get(groupPosition).getSites().get(childPosition);
+        Site site = historySections.get(groupPosition).getSites().get(childPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -104,7 +104,7 @@ public class ExpandBookmarkAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Site site = (Site) bookmarks.get(groupPosition).getSites().get(childPosition);
+        Site site = bookmarks.get(groupPosition).getSites().get(childPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -144,6 +144,6 @@ public class ConfigService {
      * Returns the first row from loadAll(), or null when the table is empty.
      */
     public Config load(){
-        return (configDao.loadAll() != null && configDao.loadAll().size() > 0) ? (Config)configDao.loadAll().get(0) : null;
+        return (configDao.loadAll() != null && configDao.loadAll().size() > 0) ? configDao.loadAll().get(0) : null;
     }
 }
