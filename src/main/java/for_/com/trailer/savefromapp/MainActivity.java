@@ -548,11 +548,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         .getDirectLink(Utils.extractVMId(webView.getUrl()), new Callback<VimeoDirectDTO>() {
           @Override public void success(VimeoDirectDTO vimeoDirectDTO, Response response) {
             VideoInfo videoInfo = VideoInfo.convertFromVimeoDirectDTO(vimeoDirectDTO);
-            Result myVideo = new Result();
-            myVideo.setVideoInfo(videoInfo);
 
             dialog.dismiss();
-            showDialog(myVideo.getVideoInfo());
+            showDialog(videoInfo);
           }
 
           @Override public void failure(RetrofitError error) {
