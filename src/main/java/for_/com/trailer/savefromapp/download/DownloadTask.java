@@ -71,7 +71,6 @@ public class DownloadTask implements Runnable {
             // as it was.
             if (c.moveToFirst()) {
                 final int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                 final long bytes_downloaded = c.getLong(c
                         .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 final long bytes_total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));

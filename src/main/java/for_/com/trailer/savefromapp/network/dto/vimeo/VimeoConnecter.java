@@ -11,7 +11,6 @@ import for_.com.trailer.savefromapp.utils.Const;
 public class VimeoConnecter {
     public Result getDirectLink(String videoID) {
         VimeoDirectDTO vimeoDirectDTO = RestfulService.getInstance(Const.VIMEO_PLAYER_BASE_URL).getDirectLink(videoID);
-        vimeoDirectDTO.getVimeoDirectRequestDTO();
 
         VideoInfo videoInfo = VideoInfo.convertFromVimeoDirectDTO(vimeoDirectDTO);
 
