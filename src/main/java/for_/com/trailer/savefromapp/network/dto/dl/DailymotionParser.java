@@ -37,9 +37,9 @@ public class DailymotionParser {
                 Matcher matcher = pattern.matcher(webpage);
                 if (matcher.find()) {
                     // Group 1 of every pattern is the player config object alone.
-                    String jsonstringcut = matcher.group(1);
+                    String playerConfig = matcher.group(1);
                     // Malformed JSON throws JsonSyntaxException, caught below like a failed fetch.
-                    DailymotionDirectDTO directMetaData = new Gson().fromJson(jsonstringcut,DailymotionDirectDTO.class);
+                    DailymotionDirectDTO directMetaData = new Gson().fromJson(playerConfig,DailymotionDirectDTO.class);
                     if (directMetaData != null) {
 
                         VideoInfo videoInfo = new VideoInfo();
