@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import for_.com.trailer.savefromapp.network.dto.Format;
 import for_.com.trailer.savefromapp.network.dto.vimeo.VideoInfo;
+import for_.com.trailer.savefromapp.utils.Const;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class DailymotionParser {
                                         // format_id records which quality key they came from.
                                         if (qualityDTO.getType().equals("video/mp4")) {
                                             format = new Format();
-                                            format.setExt("mp4");
-                                            format.setProtocol("https");
+                                            format.setExt(Const.FORMAT_MP4);
+                                            format.setProtocol(Const.FORMAT_HTTPS);
                                             format.setFormat_id("_240");
                                             format.setUrl(qualityDTO.getUrl());
                                             listFormat.add(format);
@@ -74,8 +75,8 @@ public class DailymotionParser {
                                     for (DailymotionDirectQualityDTO qualityDTO : quatitiesDTO._380) {
                                         if (qualityDTO.getType().equals("video/mp4")) {
                                             format = new Format();
-                                            format.setExt("mp4");
-                                            format.setProtocol("https");
+                                            format.setExt(Const.FORMAT_MP4);
+                                            format.setProtocol(Const.FORMAT_HTTPS);
                                             format.setFormat_id("_380");
                                             format.setUrl(qualityDTO.getUrl());
                                             listFormat.add(format);
@@ -86,8 +87,8 @@ public class DailymotionParser {
                                     for (DailymotionDirectQualityDTO qualityDTO : quatitiesDTO._480) {
                                         if (qualityDTO.getType().equals("video/mp4")) {
                                             format = new Format();
-                                            format.setExt("mp4");
-                                            format.setProtocol("https");
+                                            format.setExt(Const.FORMAT_MP4);
+                                            format.setProtocol(Const.FORMAT_HTTPS);
                                             format.setFormat_id("_480");
                                             format.setUrl(qualityDTO.getUrl());
                                             listFormat.add(format);
@@ -98,8 +99,8 @@ public class DailymotionParser {
                                     for (DailymotionDirectQualityDTO qualityDTO : quatitiesDTO._720) {
                                         if (qualityDTO.getType().equals("video/mp4")) {
                                             format = new Format();
-                                            format.setExt("mp4");
-                                            format.setProtocol("https");
+                                            format.setExt(Const.FORMAT_MP4);
+                                            format.setProtocol(Const.FORMAT_HTTPS);
                                             format.setFormat_id("_720");
                                             format.setUrl(qualityDTO.getUrl());
                                             listFormat.add(format);
